@@ -1,0 +1,10 @@
+// Small stand-in for the WeChat open SDK (com.tencent.mm.sdk), which Maven Central doesn't serve in
+// the form the app calls; written from the app's calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.BaseReq;
+
+public interface IWXAPI {
+
+    boolean sendReq(BaseReq req);
+}
