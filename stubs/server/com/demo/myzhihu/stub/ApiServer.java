@@ -112,7 +112,7 @@ public final class ApiServer {
             case "question/5":
                 return seg[3].equals("answer") && isAnswer(arg, seg[4]) ? page(arg, seg[4]) : null;
             default:
-                return first.equals("pic") && seg.length > 2 ? png(path.hashCode()) : null;
+                return seg.length == 2 && first.endsWith(".png") ? png(path.hashCode()) : null;
         }
     }
 
@@ -126,7 +126,7 @@ public final class ApiServer {
             String date = new SimpleDateFormat("yyyy-MM-dd").format(day);
             for (String name : NAMES) {
                 list.add(map("date", date, "name", name,
-                        "pic", "http://api.kanzhihu.com/pic/post-" + name + "-" + date.replace("-", "") + ".png",
+                        "pic", "http://api.kanzhihu.com/post-" + name + "-" + date.replace("-", "") + ".png",
                         "excerpt", date + " 的 " + name + " 精选，值得一读。"));
             }
         }
@@ -201,7 +201,7 @@ public final class ApiServer {
                 + "<p>回答 " + a + "，作者 <a href=\"//www.zhihu.com/people/" + u[0] + "\">" + u[1] + "</a></p>"
                 + "<p><a href=\"http://example.org/x\">参考</a></p>"
                 + "<img src=\"data:image/gif;base64,R0lGODlhAQABAAAAACw=\" "
-                + "data-actualsrc=\"//api.kanzhihu.com/pic/answer-" + a + ".png\">"
+                + "data-actualsrc=\"//api.kanzhihu.com/answer-" + a + ".png\">"
                 + "</span></div>\n</body></html>\n";
     }
 
@@ -216,7 +216,7 @@ public final class ApiServer {
     }
 
     private static String avatar(String hash) {
-        return "http://api.kanzhihu.com/pic/avatar-" + hash + ".png";
+        return "http://api.kanzhihu.com/avatar-" + hash + ".png";
     }
 
     private static Map<String, Object> map(Object... kv) {
