@@ -201,7 +201,7 @@ public final class ApiServer {
                 + "<p>回答 " + a + "，作者 <a href=\"//www.zhihu.com/people/" + u[0] + "\">" + u[1] + "</a></p>"
                 + "<p><a href=\"http://example.org/x\">参考</a></p>"
                 + "<img src=\"data:image/gif;base64,R0lGODlhAQABAAAAACw=\" "
-                + "data-actualsrc=\"//api.kanzhihu.com/answer-" + a + ".png\">"
+                + "data-actualsrc=\"http://api.kanzhihu.com/answer-" + a + ".png\">"
                 + "</span></div>\n</body></html>\n";
     }
 
