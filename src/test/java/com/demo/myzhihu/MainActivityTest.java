@@ -1,5 +1,7 @@
 package com.demo.myzhihu;
 
+import static com.demo.myzhihu.AnswerTest.row;
+import static com.demo.myzhihu.AnswerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,10 +70,6 @@ public class MainActivityTest {
         }
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The pager's current page fragment for this post name, once its view is in the pager. */
     private static Fragment page(MainActivity a, String name) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -96,11 +94,6 @@ public class MainActivityTest {
             return ApiServer.PATHS.stream().filter(p -> p.matches("/getposts/\\d+")
                     && day.format(Long.parseLong(p.substring(10)) * 1000 - 86400000L).equals(d)).count();
         }
-    }
-
-    private static View row(RecyclerView list, int i) {
-        assertTrue(Wait.until(() -> list.findViewHolderForAdapterPosition(i) != null));
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static Intent next(MainActivity a, Class<?> screen) {
