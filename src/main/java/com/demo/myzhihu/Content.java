@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -102,7 +103,7 @@ public class Content extends BaseActivity implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        handler.sendEmptyMessageAtTime(2, 3000);
+        handler.sendEmptyMessageDelayed(2, 3000);
 
     }
 
@@ -145,9 +146,9 @@ public class Content extends BaseActivity implements SwipeRefreshLayout.OnRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.i("error", error.toString());
-                // Only this exact error text shows the connection message. Every other error,
-                // including other network failures, shows the "not updated" toast.
-                if (error.toString().equals("com.android.volley.NoConnectionError: java.net.UnknownHostException: Unable to resolve host \"api.kanzhihu.com\": No address associated with hostname")) {
+                // A failed connection shows the connection message. Every other error shows the
+                // "not updated" toast.
+                if (error instanceof NoConnectionError) {
                     Toast.makeText(Content.this, "网络连接异常,请查看网络连接情况", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(Content.this, "尚未更新", Toast.LENGTH_SHORT).show();

@@ -60,10 +60,10 @@ public class DetailActivity extends BaseActivity {
      */
     public static String URL = "https://www.zhihu.com";
     /**
-     * LINK is static, so it is shared by every DetailActivity instance. Each onCreate overwrites
-     * it, and the collect and share handlers read it only at click time.
+     * Each screen keeps its own LINK, set in onCreate; the collect and share handlers read it at
+     * click time.
      */
-    public static String LINK;
+    public String LINK;
     @Bind(R.id.detail_tool)
     Toolbar detailTool;
     @Bind(R.id.detail_web)
@@ -153,7 +153,7 @@ public class DetailActivity extends BaseActivity {
                                     intent.getStringExtra("authorhash"),
                                     intent.getStringExtra("avatar"),
                                     LINK,
-                                    new SimpleDateFormat("yyyy/MM/dd hh:mm").
+                                    new SimpleDateFormat("yyyy/MM/dd HH:mm").
                                             format(System.currentTimeMillis()));
                             Toast.makeText(DetailActivity.this,"收藏成功!",Toast.LENGTH_SHORT).show();
 
@@ -275,7 +275,7 @@ public class DetailActivity extends BaseActivity {
                 questWeb = ButterKnife.findById(view, R.id.questWeb);
                 questWeb.getSettings().setJavaScriptEnabled(true);
                 questWeb.addJavascriptInterface(new JavaInterface(),"imageOpen");
-                detailWeb.setWebViewClient(new MyWebViewClient());
+                questWeb.setWebViewClient(new MyWebViewClient());
                 new WebAsyncTask2().execute(URL + LINK);
                 //返回按钮退出
                 back.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +361,8 @@ public class DetailActivity extends BaseActivity {
                 if (srcUrl.isEmpty() || String.valueOf(srcUrl.charAt(0)).equals("h")) {
                     as.get(i).attr("href",srcUrl);
                 }else {
-                    as.get(i).attr("href","https:"+srcUrl);
+                    // "//host/path" gets the scheme; a site path "/path" gets URL.
+                    as.get(i).attr("href",(srcUrl.matches("/[^/].*") ? URL : "https:")+srcUrl);
                 }
             }
         }
@@ -377,8 +378,8 @@ public class DetailActivity extends BaseActivity {
                 imgs.get(i).attr("src",imgUrl);
             }
         }
-        // Cleaning runs after the rewrites, so protocol-relative URLs already carry "https:" and
-        // pass the whitelist's protocol check.
+        // Cleaning runs after the rewrites, so protocol-relative and site-relative URLs already
+        // carry a scheme and pass the whitelist's protocol check.
         return doc != null ? sanitizeHtml(doc.body().html()) : null;
     }
     /**
@@ -398,7 +399,8 @@ public class DetailActivity extends BaseActivity {
                 if (srcUrl.isEmpty() || String.valueOf(srcUrl.charAt(0)).equals("h")) {
                     as.get(i).attr("href",srcUrl);
                 }else {
-                    as.get(i).attr("href","https:"+srcUrl);
+                    // "//host/path" gets the scheme; a site path "/path" gets URL.
+                    as.get(i).attr("href",(srcUrl.matches("/[^/].*") ? URL : "https:")+srcUrl);
                 }
             }
         }
@@ -433,12 +435,13 @@ public class DetailActivity extends BaseActivity {
             try {
                 Document document;
                 document = Jsoup.connect(params[0]).get();
-                // Only the first answer item is used; the loop returns on its first pass. A failed
-                // fetch or no match falls through to the error page.
+                // Only the first answer item is used; the loop ends on its first pass. A failed
+                // fetch, no match or an item without rich text falls through to the error page.
                 Elements elements = document.getElementsByClass("AnswerItem-content");
                 if (elements!=null){
                     for (int i = 0;i<elements.size();i++){
                         Elements ansElement = elements.get(i).getElementsByClass("RichText");
+                        if (ansElement.first()==null) break;
                         return pieceHtml(ansElement.first().toString());
                     }
                 }

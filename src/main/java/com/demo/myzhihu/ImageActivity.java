@@ -24,7 +24,6 @@ import com.demo.myzhihu.base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +105,7 @@ public class ImageActivity extends BaseActivity {
             public void run() {
                 try {
                     url = new URL(imgUrl);
-                    imgName = url.getFile();    //用图片地址名称当保存地址
+                    imgName = new File(url.getPath()).getName();    //用图片地址名称当保存地址
                     bitmap = getPicFromSd();     //首先到本地找图
                     if (bitmap == null) {      //本地没找到到网络请求图片
                         InputStream is = url.openStream();
@@ -143,8 +142,10 @@ public class ImageActivity extends BaseActivity {
         // A name taken from the URL is only read if it resolves inside the folder.
         if (isInsideDir(new File(SDDIR + FILE), file) && file.exists()) {
             try {
-                b = BitmapFactory.decodeStream(new FileInputStream(file));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(file);
+                b = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -153,6 +154,11 @@ public class ImageActivity extends BaseActivity {
 
     //将bitmap保存成图片
     private void savePic(Bitmap bitmap) {
+        // Nothing to save until the picture has loaded; a failed load leaves it null.
+        if (bitmap == null) {
+            Toast.makeText(this, "下载失败!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         File fileDir = new File(SDDIR, FILE);  //文件夹
         if (!fileDir.exists()) {
             fileDir.mkdirs();   //创建文件夹
@@ -167,9 +173,12 @@ public class ImageActivity extends BaseActivity {
             try {
                 imageFile.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 Toast.makeText(this, "下载成功,保存在ThreeZhi文件夹中!", Toast.LENGTH_SHORT).show();
                 //保存后刷新系统相册
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -79,6 +80,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     long selectTime;
 
     HeaderRecySetAdapter setAdapter;
+
+    /** Set in onDestroy; the clock thread ends when it sees it. */
+    volatile boolean destroyed;
 
 
     @Override
@@ -153,6 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 4:
                         //得到软件版本
+                        dialog.setTitle(null);
                         dialog.setMessage("软件版本" + BaseApplication.getVersionName(MainActivity.this));
                         dialog.show();
                         break;
@@ -216,9 +221,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         popupRota.stop();
-                        // Only this exact error text shows the network message. Any other error
-                        // text, including other connection failures, shows "no results".
-                        if (error.toString().equals("com.android.volley.NoConnectionError: java.net.UnknownHostException: Unable to resolve host \"api.kanzhihu.com\": No address associated with hostname"))
+                        // A failed connection shows the network message; any other error shows
+                        // "no results".
+                        if (error instanceof NoConnectionError)
                             Toast.makeText(MainActivity.this, "网络连接异常,请检查数据连接", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(MainActivity.this, "查询无果", Toast.LENGTH_SHORT).show();
@@ -246,8 +251,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
                 // The clock ticks once a second; the handler reads the current time on the main
-                // thread, so a late tick still shows the right time.
-                while (true) {
+                // thread, so a late tick still shows the right time. It stops once the activity is
+                // destroyed.
+                while (!destroyed) {
                     handler.sendEmptyMessage(2);
                     try {
                         Thread.sleep(1000);
@@ -340,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the drawer first and only reaches default handling when the drawer is
-        // already closed. Every other key returns true and is consumed here.
+        // already closed. Every other key gets the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mainDraw.isDrawerOpen(mainNavi)) {
                 mainDraw.closeDrawers();
@@ -349,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //热门用户数据回调
@@ -383,6 +389,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Removes queued clock ticks so none reach textTime after destroy.
         handler.removeCallbacksAndMessages(null);
     }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -147,13 +148,12 @@ public class UserActivity extends BaseActivity {
             }
 
         }, new Response.ErrorListener() {
-            // Counts as no network only when toString matches this exact unresolved-host text for
-            // api.kanzhihu.com. Any other error, including other connection failures, shows the
-            // server message.
+            // Counts as no network when the connection failed. Any other error shows the server
+            // message.
             @Override
             public void onErrorResponse(VolleyError error) {
                 //若无网络弹出提示
-                if (error.toString().equals("com.android.volley.NoConnectionError: java.net.UnknownHostException: Unable to resolve host \"api.kanzhihu.com\": No address associated with hostname")) {
+                if (error instanceof NoConnectionError) {
                     Toast.makeText(UserActivity.this, "网络连接异常,请查看网络连接情况", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(UserActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -173,6 +172,9 @@ public class AnswerTest {
         i.putExtra("answerid", TODAY + "108"); // no such answer page: 404
         String page = html(openDetail(i).detailWeb);
         assertTrue(page, page.contains("<div class=\"error\">网络访问被拒绝"));
+
+        i.putExtra("answerid", TODAY + "100"); // a removed answer: its item has no rich text
+        assertTrue(html(openDetail(i).detailWeb).contains("<div class=\"error\">网络访问被拒绝"));
     }
 
     // ---- job 5 ----
@@ -217,7 +219,7 @@ public class AnswerTest {
     public void answerImageOpensViewerThatSavesAndReusesIt() {
         DetailActivity d = openDetail(answerIntent(0));
         DetailActivity.JavaInterface js = (DetailActivity.JavaInterface) shadowOf(d.detailWeb).getJavascriptInterface("imageOpen");
-        String name = "answer-" + System.nanoTime() + ".png", url = "http://api.kanzhihu.com/" + name;
+        String name = "answer-" + System.nanoTime() + ".png", url = "http://api.kanzhihu.com/50/" + name + "?size=hd";
         js.openImage(url);
         Intent i = shadowOf(d).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), i.getComponent().getClassName());
@@ -229,34 +231,26 @@ public class AnswerTest {
         assertEquals("下载成功,保存在ThreeZhi文件夹中!", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ImageActivity.SDDIR + ImageActivity.FILE, name).length() > 0);
 
-        int asked = asked("/" + name);
+        int asked = asked("/50/" + name);
         ImageActivity again = openImage(i, true);
-        assertEquals(asked, asked("/" + name));
+        assertEquals(asked, asked("/50/" + name));
         press(again.image, 0);
         assertTrue(again.isFinishing());
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void imageNamesOutsideTheFolderAreNeitherSavedNorRead() throws Exception {
-        String name = "x" + System.nanoTime() + ".png";
+    public void imageThatFailedToLoadIsNotSaved() {
+        String name = "x" + System.nanoTime() + ".jpg"; // not on the server
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
-                .putExtra("img", "http://api.kanzhihu.com/../" + name);
-        File outside = new File(ImageActivity.SDDIR, name);
+                .putExtra("img", "http://api.kanzhihu.com/" + name);
         ImageActivity img = openImage(i, false);
         assertTrue(toast("图片加载失败,请查看网络连接!"));
-        press(img.image, 1000);
-        confirm("确定下载?");
-        assertEquals("下载失败!", ShadowToast.getTextOfLatestToast());
-        assertFalse(outside.exists());
-
-        outside.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(outside)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int t = 0; t < 2; t++) {
+            press(img.image, 1000);
+            confirm("确定下载?");
+            assertEquals("下载失败!", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(ImageActivity.SDDIR + ImageActivity.FILE, name).exists());
         }
-        ImageActivity again = openImage(i, false);
-        assertTrue(toast("图片加载失败,请查看网络连接!"));
-        assertEquals(160, width(again));
     }
 
     // ---- job 8 ----
@@ -264,20 +258,22 @@ public class AnswerTest {
     public void collectItemSavesAndRemovesTheAnswer() {
         Intent i = answerIntent(0);
         DetailActivity d = openDetail(i);
+        openDetail(answerIntent(1)); // another answer opened meanwhile
+        String link = "/question/" + TODAY + "10/answer/" + TODAY + "107";
         Menu menu = d.detailTool.getMenu();
         assertEquals(R.drawable.ic_collect, icon(menu.findItem(R.id.collect)));
         menu.performIdentifierAction(R.id.collect, 0);
-        assertEquals(1, DbUtil.readOne(DetailActivity.LINK));
+        assertEquals(1, DbUtil.readOne(link));
         assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_collected, icon(menu.findItem(R.id.collect)));
-        assertTrue(DbUtil.read().stream().anyMatch(m -> m.getUrl().equals(DetailActivity.LINK)
+        assertTrue(DbUtil.read().stream().anyMatch(m -> m.getUrl().equals(link)
                 && m.getTitle().equals(i.getStringExtra("title")) && m.getAuthorname().equals("李四")));
 
         DetailActivity again = openDetail(i);
         Menu menu2 = again.detailTool.getMenu();
         assertEquals(R.drawable.ic_collected, icon(menu2.getItem(0)));
         menu2.performIdentifierAction(R.id.collect, 0);
-        assertEquals(0, DbUtil.readOne(DetailActivity.LINK));
+        assertEquals(0, DbUtil.readOne(link));
         assertEquals("已删除!", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_collect, icon(menu2.getItem(0)));
     }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,9 +114,17 @@ public class MainActivityTest {
         return type.isInstance(v) ? type.cast(v) : null;
     }
 
+    /** Live threads running MainActivity's clock loop. */
+    private static long clocks() {
+        return Thread.getAllStackTraces().values().stream().filter(t -> Arrays.stream(t).anyMatch(f ->
+                f.getClassName().startsWith(MainActivity.class.getName() + "$") && f.getMethodName().equals("run"))).count();
+    }
+
     @Test
     public void startShowsToolbarTabsAndTickingClock() throws Exception {
-        MainActivity a = launch();
+        long clocks = clocks();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = started.get();
         assertTrue(a.getApplication() instanceof BaseApplication);
         assertNotNull(BaseApplication.mTencent);
         assertEquals("三知乎", a.mainTool.getTitle().toString());
@@ -129,6 +139,9 @@ public class MainActivityTest {
         long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(first).getTime();
         assertTrue(first, Math.abs(shown - System.currentTimeMillis()) < 2500);
         assertTrue("ticks", Wait.until(() -> !clock.getText().toString().equals(first)));
+        assertEquals(clocks + 1, clocks());
+        started.pause().stop().destroy();
+        assertTrue("clock ends", Wait.until(() -> clocks() == clocks));
     }
 
     @Test
@@ -148,6 +161,10 @@ public class MainActivityTest {
 
         networkDown();
         try {
+            Fragment gone = MainFragment.getInstance("recent", date - 6 * 86400000L);
+            a.getSupportFragmentManager().beginTransaction().add(gone, "gone").commitNow();
+            Thread.sleep(500); // its request fails meanwhile; the reply waits for the main looper
+            a.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
             Fragment failed = MainFragment.getInstance("yesterday", date - 5 * 86400000L);
             a.getSupportFragmentManager().beginTransaction().add(failed, "failed").commitNow();
             assertTrue(Wait.until(() -> text(failed.getView(), R.id.mainVpAdapter_tvContent)
@@ -284,6 +301,7 @@ public class MainActivityTest {
         assertFalse(a.mainDraw.isDrawerOpen(a.mainNavi));
         assertFalse(a.isFinishing());
 
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(a);
         assertTrue(a.isFinishing());
     }

@@ -112,7 +112,7 @@ public final class ApiServer {
             case "question/5":
                 return seg[3].equals("answer") && isAnswer(arg, seg[4]) ? page(arg, seg[4]) : null;
             default:
-                return seg.length == 2 && first.endsWith(".png") ? png(path.hashCode()) : null;
+                return path.endsWith(".png") && !List.of(seg).contains("..") ? png(path.hashCode()) : null;
         }
     }
 
@@ -133,7 +133,7 @@ public final class ApiServer {
         return map("error", "", "count", String.valueOf(list.size()), "posts", list);
     }
 
-    /** questionid = yyyyMMdd + nameIndex + answerIndex; answerid = questionid + "7". */
+    /** questionid = yyyyMMdd + nameIndex + answerIndex; answerid = questionid + "7" (+ "0": removed). */
     private static Map<String, Object> answers(String date, String name) {
         int n = List.of(NAMES).indexOf(name);
         if (n < 0 || !validDate(date)) {
@@ -189,20 +189,21 @@ public final class ApiServer {
     }
 
     private static boolean isAnswer(String q, String a) {
-        return q.matches("\\d{8}[0-2]{2}") && validDate(q.substring(0, 8)) && a.equals(q + "7");
+        return q.matches("\\d{8}[0-2]{2}") && validDate(q.substring(0, 8)) && a.matches(q + "[70]");
     }
 
     private static String page(String q, String a) {
         String[] u = USERS[(3 * (q.charAt(8) - '0') + q.charAt(9) - '0') % USERS.length];
-        return "<html><head><meta charset=\"utf-8\"></head><body>\n"
-                + "<div class=\"QuestionHeader-description\"><span class=\"RichText\">"
-                + "问题 " + q + " 的描述 <a href=\"//www.zhihu.com/question/" + q + "\">问题</a>"
-                + "</span></div>\n<div class=\"AnswerItem-content\"><span class=\"RichText\">"
+        String answer = a.endsWith("0") ? "<p>回答已删除</p>" : "<span class=\"RichText\">"
                 + "<p>回答 " + a + "，作者 <a href=\"//www.zhihu.com/people/" + u[0] + "\">" + u[1] + "</a></p>"
                 + "<p><a href=\"http://example.org/x\">参考</a></p>"
                 + "<img src=\"data:image/gif;base64,R0lGODlhAQABAAAAACw=\" "
                 + "data-actualsrc=\"http://api.kanzhihu.com/answer-" + a + ".png\">"
-                + "</span></div>\n</body></html>\n";
+                + "</span>";
+        return "<html><head><meta charset=\"utf-8\"></head><body>\n"
+                + "<div class=\"QuestionHeader-description\"><span class=\"RichText\">"
+                + "问题 " + q + " 的描述 <a href=\"//www.zhihu.com/question/" + q + "\">问题</a>"
+                + "</span></div>\n<div class=\"AnswerItem-content\">" + answer + "</div>\n</body></html>\n";
     }
 
     private static boolean validDate(String date) {

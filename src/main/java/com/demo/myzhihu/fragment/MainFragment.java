@@ -100,7 +100,7 @@ public class MainFragment  extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On failure, show a fixed drawable and an error message, then stop the spinner.
-                mainVpAdapterSimp.setImageURI(Uri.parse("res://drawable/2130837585"));
+                mainVpAdapterSimp.setImageURI(Uri.parse("res://drawable/" + R.drawable.failpic));
                 mainVpAdapterTvContent.setText("网络异常,请查看网络是否连接,或稍后再试");
                 mainVpAdapterRota.stop();
 
@@ -125,7 +125,7 @@ public class MainFragment  extends BaseFragment {
      * overwrites it, and the last match wins.
      */
     private void setDate(List<Posts.PostsBean> response) {
-        mainVpAdapterSimp.setImageURI(Uri.parse("res://drawable/2130837606"));
+        mainVpAdapterSimp.setImageURI(Uri.parse("res://drawable/" + R.drawable.notupdate));
         mainVpAdapterTvContent.setText("尚未更新,敬请期待...");
         for (Posts.PostsBean postsBean : response) {
             if (postsBean.getDate().equals(date)) {
@@ -141,6 +141,8 @@ public class MainFragment  extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A cancelled request delivers no reply, so its listeners never see the unbound views.
+        request4Posts.cancel();
         ButterKnife.unbind(this);
     }
 
