@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 
-/** Jobs 4, 5, 6, 7, 8, 10, 14: answer list, answer page, question popup, image viewer, collect, share, author. */
+/** Answer list, answer page, question popup, image viewer, collect, share and author. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerTest {
     static final String TODAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -129,7 +129,7 @@ public class AnswerTest {
         return d;
     }
 
-    // ---- job 4 ----
+    // ---- answer list ----
     @Test
     public void answerListShowsTodaysAnswersOpensOneAndRefreshes() {
         Content c = openList("recent");
@@ -162,7 +162,7 @@ public class AnswerTest {
         assertFalse(c.contSwip.isRefreshing());
     }
 
-    // ---- jobs 4 and 5: error replies ----
+    // ---- error replies ----
     @Test
     public void failedRepliesShowTheirErrors() {
         openList("nosuchpost");
@@ -177,7 +177,7 @@ public class AnswerTest {
         assertTrue(html(openDetail(i).detailWeb).contains("<div class=\"error\">网络访问被拒绝"));
     }
 
-    // ---- job 5 ----
+    // ---- answer page ----
     @Test
     public void answerPageShowsTheRewrittenFirstAnswer() {
         Intent i = answerIntent(0);
@@ -200,7 +200,7 @@ public class AnswerTest {
         assertFalse(page, page.contains("的描述"));
     }
 
-    // ---- job 6 ----
+    // ---- question popup ----
     @Test
     public void titleTapShowsTheQuestionDescription() {
         DetailActivity d = openDetail(answerIntent(2));
@@ -213,7 +213,7 @@ public class AnswerTest {
         assertFalse(page, page.contains("回答 "));
     }
 
-    // ---- job 7 ----
+    // ---- image viewer ----
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answerImageOpensViewerThatSavesAndReusesIt() {
@@ -253,7 +253,7 @@ public class AnswerTest {
         }
     }
 
-    // ---- job 8 ----
+    // ---- collect ----
     @Test
     public void collectItemSavesAndRemovesTheAnswer() {
         Intent i = answerIntent(0);
@@ -278,7 +278,7 @@ public class AnswerTest {
         assertEquals(R.drawable.ic_collect, icon(menu2.getItem(0)));
     }
 
-    // ---- job 10 ----
+    // ---- share ----
     @Test
     public void shareDialogSendsTheAnswerToFourTargets() {
         WXAPIFactory.SENT.clear();
@@ -311,7 +311,7 @@ public class AnswerTest {
         }
     }
 
-    // ---- job 14 ----
+    // ---- author ----
     @Test
     public void authorAvatarOpensTheUserPageUntilTheEdgeOfKnowledge() {
         Intent i = answerIntent(0);

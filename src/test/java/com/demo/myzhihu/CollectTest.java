@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 9: SetActivity with CollectFragment (drawer row 0), and the notes (drawer row 3). */
+/** SetActivity with CollectFragment (drawer row 0), and the notes (drawer row 3). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     static final String OLD = "/question/" + TODAY + "00/answer/" + TODAY + "007";

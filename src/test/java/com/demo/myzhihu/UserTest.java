@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: UserActivity with DetailFragment and TopFragment. */
+/** UserActivity with DetailFragment and TopFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
