@@ -112,8 +112,7 @@ public class Content extends BaseActivity implements SwipeRefreshLayout.OnRefres
      * .../getpostanswers/T/recent.
      */
     public void getNet(String time, String name) {
-        final Request4Answer request = new Request4Answer(Request.Method.GET, new StringBuilder().
-                append(URL).append(TIME).append(time).append(NAME).append(name).toString(), new Response.Listener<List<PostAnswers.AnswersBean>>() {
+        final Request4Answer request = new Request4Answer(Request.Method.GET, URL + TIME + time + NAME + name, new Response.Listener<List<PostAnswers.AnswersBean>>() {
             @Override
             public void onResponse(final List<PostAnswers.AnswersBean> response) {
                 // Each response replaces the list and builds a new adapter, so the click positions
@@ -138,7 +137,7 @@ public class Content extends BaseActivity implements SwipeRefreshLayout.OnRefres
                         intent.putExtra("avatar", response.get(position).getAvatar());
                         intent.putExtra("authorhash", response.get(position).getAuthorhash());
                         intent.putExtra("post", "h");
-                        Content.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
             }

@@ -52,7 +52,7 @@ public class MainViewPagerAdapter extends BaseViewPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         //返回展示不同的fragmenet
-        return MainFragment.getInstance((String) DataProviter.getNames().get(position), date);
+        return MainFragment.getInstance(DataProviter.getNames().get(position), date);
     }
 
     @Override

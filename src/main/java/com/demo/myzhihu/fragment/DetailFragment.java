@@ -35,7 +35,7 @@ public class DetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.detail_fragment, container, false);
         TextView text = ButterKnife.findById(view, R.id.detailfrag_text);
 
-        UserDetails userDetails = (UserDetails) getArguments().getParcelable("userDetails");
+        UserDetails userDetails = getArguments().getParcelable("userDetails");
         UserDetails.DetailBean detail = userDetails.getDetail();
         text.setText("回答: " + detail.getAnswer() + "\n"
                 + "赞同: " + detail.getAgree() + "\n"

@@ -51,7 +51,7 @@ public class TopFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Without arguments no adapter is set and the list stays empty.
         if (getArguments() != null) {
-            final UserDetails userDetails = (UserDetails) getArguments().getParcelable("userDetails");
+            final UserDetails userDetails = getArguments().getParcelable("userDetails");
             adapter = new TopRecyAdapter(userDetails.getTopanswers());
             topRecy.setAdapter(adapter);
             topRecy.setLayoutManager(new LinearLayoutManager(getContext()));
