@@ -33,8 +33,7 @@ public class DbUtil {
      * Builds a new instance on every call and does not reuse one.
      */
     public synchronized static DbUtil getInstance(Context context) {
-        DbUtil dbUtil = new DbUtil(context);
-        return dbUtil;
+        return new DbUtil(context);
     }
 
     public static void save(String authorname, String title, String vote, String authorhash, String avatar, String url,String date) {
@@ -46,14 +45,14 @@ public class DbUtil {
      * Counts the saved rows whose url matches; 0 means the item is not collected.
      */
     public static int readOne(String url) {
-        int name = 0;
+        int count = 0;
         Cursor cursor = db.rawQuery("select * from collect where url = ?", new String[]{url});
 
         while (cursor.moveToNext()) {
-            name++;
+            count++;
         }
         cursor.close();
-        return name;
+        return count;
     }
 
     /**
