@@ -33,6 +33,7 @@ import com.demo.myzhihu.adapter.ShareRecyAdapter;
 import com.demo.myzhihu.base.BaseActivity;
 import com.demo.myzhihu.base.BaseApplication;
 import com.demo.myzhihu.db.DbUtil;
+import com.demo.myzhihu.share.MyConstants;
 import com.demo.myzhihu.share.ShareUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -98,7 +99,7 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, MyConstants.APP_ID);
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
         detailRote.start();
@@ -228,7 +229,7 @@ public class DetailActivity extends BaseActivity {
             }
         });
         detailWeb.getSettings().setJavaScriptEnabled(true);
-        // "imageOpen" must match window.imageOpen in the script injected by addJsLinstener.
+        // "imageOpen" must match window.imageOpen in the script injected by addJsListener.
         detailWeb.addJavascriptInterface(new JavaInterface(),"imageOpen");
         detailWeb.setWebViewClient(new MyWebViewClient());
 
@@ -322,7 +323,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     //WebView的JS监听,如果是图片就放大展示
-    private void addJsLinstener() {
+    private void addJsListener() {
         //将webview加载成功的图片添加监听,我这里定义为imageOpen
         detailWeb.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName(\"img\"); " +
@@ -341,14 +342,14 @@ public class DetailActivity extends BaseActivity {
      */
     private String pieceHtml(String str) {
         // Null input passes through as null instead of being wrapped.
-        return str != null ? completeHtml(replceImage(str)):null;
+        return str != null ? completeHtml(replaceImage(str)):null;
     }
 
     /**
      * @param str
      * 将图片添加进去隐藏数据的地方
      */
-    private String replceImage(String str) {
+    private String replaceImage(String str) {
         // Rewrites answer HTML so links and lazily loaded images work outside the original page,
         // then sanitizes it.
         Document doc = Jsoup.parse(str);
@@ -386,8 +387,8 @@ public class DetailActivity extends BaseActivity {
      * @param str
      * 补全链接地址
      */
-    private String replceImage2(String str) {
-        // Same link rewriting as replceImage for the question description, without touching
+    private String replaceLinks(String str) {
+        // Same link rewriting as replaceImage for the question description, without touching
         // images.
         Document doc = Jsoup.parse(str);
         Log.i("queDocment",doc.toString());
@@ -433,8 +434,7 @@ public class DetailActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                Document document;
-                document = Jsoup.connect(params[0]).get();
+                Document document = Jsoup.connect(params[0]).get();
                 // Only the first answer item is used; the loop ends on its first pass. A failed
                 // fetch, no match or an item without rich text falls through to the error page.
                 Elements elements = document.getElementsByClass("AnswerItem-content");
@@ -469,15 +469,14 @@ public class DetailActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                Document document;
-                document = Jsoup.connect(params[0]).get();
+                Document document = Jsoup.connect(params[0]).get();
                 // Only the first question header is used. All of its RichText nodes are joined by
                 // toString.
                 Elements elements = document.getElementsByClass("QuestionHeader-description");
                 if (elements!=null){
                     for (int i = 0;i<elements.size();i++){
                         Elements queElement = elements.get(i).getElementsByClass("RichText");
-                        return completeHtml(replceImage2(queElement.toString()));
+                        return completeHtml(replaceLinks(queElement.toString()));
                     }
                 }
             } catch (IOException e) {
@@ -528,7 +527,7 @@ public class DetailActivity extends BaseActivity {
             /**
              * 等待页面加载完毕，再注入js代码
              */
-            addJsLinstener();
+            addJsListener();
         }
     }
 
