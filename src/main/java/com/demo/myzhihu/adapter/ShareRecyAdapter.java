@@ -20,7 +20,7 @@ import java.util.List;
  * it must hold at least as many entries.
  */
 public class ShareRecyAdapter extends RecyclerView.Adapter<ShareRecyAdapter.ViewHolder> {
-    List<String> shareNmaes = DataProviter.getShareNames();
+    List<String> shareNames = DataProviter.getShareNames();
     List<Integer> shareImgs = DataProviter.getShareImgs();
 
     private OnClickListener onClickListener;
@@ -39,7 +39,7 @@ public class ShareRecyAdapter extends RecyclerView.Adapter<ShareRecyAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.shareImage.setImageResource(shareImgs.get(position));
-        holder.shareName.setText(shareNmaes.get(position));
+        holder.shareName.setText(shareNames.get(position));
 
         // Captures the position at bind time. The listener is replaced each time a holder is
         // rebound.
@@ -58,7 +58,7 @@ public class ShareRecyAdapter extends RecyclerView.Adapter<ShareRecyAdapter.View
     @Override
     public int getItemCount() {
         //大小
-        return shareNmaes.size();
+        return shareNames.size();
     }
 
     public interface OnClickListener {

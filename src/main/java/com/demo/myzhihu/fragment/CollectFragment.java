@@ -46,7 +46,7 @@ public class CollectFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Log.i("dbModels", String.valueOf(dbModels2.size()));
+        Log.i("dbModels", String.valueOf(dbModels.size()));
         doAdapter();
 
     }
@@ -54,21 +54,21 @@ public class CollectFragment extends Fragment {
     /**
      * Rebuilt by doAdapter. Click handlers index into it, so it must match the adapter's data.
      */
-    List<DbModel> dbModels2 = new ArrayList<>();
+    List<DbModel> dbModels = new ArrayList<>();
 
     /**
      * Reloads from the database and binds a fresh adapter. Called on start, after a delete, and
      * when the detail screen returns result 2.
      */
     private void doAdapter() {
-        dbModels2.clear();
+        dbModels.clear();
 
         // Copies the rows in reverse so the last inserted shows first. Each call of read() runs a
         // fresh query.
         for (int i = DbUtil.read().size() - 1; i >= 0; i--) {
-            dbModels2.add(DbUtil.read().get(i));
+            dbModels.add(DbUtil.read().get(i));
         }
-        adapter = new CollectRecyAdapter(dbModels2);
+        adapter = new CollectRecyAdapter(dbModels);
 
         collectRecy.setAdapter(adapter);
         collectRecy.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -76,12 +76,12 @@ public class CollectFragment extends Fragment {
             @Override
             public void onClick(View v, int position) {
                 Intent intent = new Intent(getContext(), DetailActivity.class);
-                intent.putExtra("authorname", dbModels2.get(position).getAuthorname());
-                intent.putExtra("title", dbModels2.get(position).getTitle());
-                intent.putExtra("vote", dbModels2.get(position).getVote());
-                intent.putExtra("authorhash", dbModels2.get(position).getAuthorhash());
-                intent.putExtra("avatar", dbModels2.get(position).getAvatar());
-                intent.putExtra("link", dbModels2.get(position).getUrl());
+                intent.putExtra("authorname", dbModels.get(position).getAuthorname());
+                intent.putExtra("title", dbModels.get(position).getTitle());
+                intent.putExtra("vote", dbModels.get(position).getVote());
+                intent.putExtra("authorhash", dbModels.get(position).getAuthorhash());
+                intent.putExtra("avatar", dbModels.get(position).getAvatar());
+                intent.putExtra("link", dbModels.get(position).getUrl());
                 intent.putExtra("post", "a");
                 // Request code 1 is the one checked in onActivityResult.
                 startActivityForResult(intent, 1);
@@ -96,7 +96,7 @@ public class CollectFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes by url, so all rows sharing that url go at once before
                                 // the list reloads.
-                                DbUtil.delete(dbModels2.get(position).getUrl());
+                                DbUtil.delete(dbModels.get(position).getUrl());
                                 Toast.makeText(getContext(), "已删除!", Toast.LENGTH_SHORT).show();
                                 doAdapter();
                             }

@@ -90,7 +90,7 @@ public class MainFragment  extends BaseFragment {
                     public void onResponse(List<Posts.PostsBean> response) {
 
                         //每次请求都是三个界面的数据（在一起）
-                        setDate(response);
+                        setData(response);
                         // The spinner stops only after the views are filled.
                         mainVpAdapterRota.stop();
 
@@ -124,7 +124,7 @@ public class MainFragment  extends BaseFragment {
      * Sets the "not yet updated" placeholder first. Any post whose date and name both match
      * overwrites it, and the last match wins.
      */
-    private void setDate(List<Posts.PostsBean> response) {
+    private void setData(List<Posts.PostsBean> response) {
         mainVpAdapterSimp.setImageURI(Uri.parse("res://drawable/" + R.drawable.notupdate));
         mainVpAdapterTvContent.setText("尚未更新,敬请期待...");
         for (Posts.PostsBean postsBean : response) {

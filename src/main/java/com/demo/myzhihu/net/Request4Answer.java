@@ -39,8 +39,8 @@ public class Request4Answer extends Request<List<PostAnswers.AnswersBean>> {
     protected Response<List<PostAnswers.AnswersBean>> parseNetworkResponse(NetworkResponse response) {
         Response<List<PostAnswers.AnswersBean>> result = null;
         try {
-            String func = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            PostAnswers postAnswers = gson.fromJson(func, PostAnswers.class);
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            PostAnswers postAnswers = gson.fromJson(jsonString, PostAnswers.class);
             // Any non-empty error value becomes a VolleyError with no message.
             if (postAnswers.getError().equals("")) {
                 result = Response.success(postAnswers.getAnswers(), HttpHeaderParser.parseCacheHeaders(response));

@@ -37,8 +37,8 @@ public class Request4Souch extends Request<List<Searchuser.UsersBean>> {
     protected Response<List<Searchuser.UsersBean>> parseNetworkResponse(NetworkResponse response) {
         Response<List<Searchuser.UsersBean>> result = null;
         try {
-            String func = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            Searchuser searchuser = gson.fromJson(func, Searchuser.class);
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            Searchuser searchuser = gson.fromJson(jsonString, Searchuser.class);
             if (searchuser.getError().equals("")) {
                 result = Response.success(searchuser.getUsers(), HttpHeaderParser.parseCacheHeaders(response));
             } else {

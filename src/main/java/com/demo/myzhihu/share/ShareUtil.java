@@ -86,16 +86,16 @@ public class ShareUtil {
     /**
      * 分享网页到QQ
      * @param activity context
-     * @param titile 标题
+     * @param title 标题
      * @param summary 简介
      * @param url 分享的网页连接
      * @param qqKind true代表分享到好友，false代表分享到qq空间
      */
-    public  static  void shareWebToQQ(final Activity activity, final String titile, final String summary, final String url, final boolean qqKind){
+    public  static  void shareWebToQQ(final Activity activity, final String title, final String summary, final String url, final boolean qqKind){
         // Keys are the QQ SDK's share parameter names; the QQ branch sends imageUrl as a single
         // string.
         Bundle params = new Bundle();
-        params.putString("title", titile);
+        params.putString("title", title);
         params.putString("summary",summary);
         params.putString("targetUrl", url);
         params.putString("imageUrl", "http://pp.myapp.com/ma_icon/0/icon_42290346_1464590905/96");
