@@ -62,7 +62,8 @@ public class PopupRecyAdapter extends RecyclerView.Adapter<PopupRecyAdapter.View
         void onClick(View view, int position);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    /** The user_adapter row; SouchRecyAdapter shows its results in the same rows. */
+    static class ViewHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView avatar;
         TextView name;
         TextView info;

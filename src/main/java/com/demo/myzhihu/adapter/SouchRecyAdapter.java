@@ -5,20 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import butterknife.ButterKnife;
 
 import com.demo.myzhihu.R;
 import com.demo.myzhihu.modle.Searchuser;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
 /**
  * 搜索结果: users found by the search popup.
  */
-public class SouchRecyAdapter extends RecyclerView.Adapter<SouchRecyAdapter.ViewHolder> {
+public class SouchRecyAdapter extends RecyclerView.Adapter<PopupRecyAdapter.ViewHolder> {
     private List<Searchuser.UsersBean> users;
     private OnClickListener onClickListener;
 
@@ -31,13 +27,13 @@ public class SouchRecyAdapter extends RecyclerView.Adapter<SouchRecyAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PopupRecyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_adapter, parent, false);
-        return new ViewHolder(view);
+        return new PopupRecyAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(PopupRecyAdapter.ViewHolder holder, final int position) {
         Searchuser.UsersBean user = users.get(position);
         holder.avatar.setImageURI(Uri.parse(user.getAvatar()));
         holder.name.setText(user.getName());
@@ -60,18 +56,5 @@ public class SouchRecyAdapter extends RecyclerView.Adapter<SouchRecyAdapter.View
 
     public interface OnClickListener {
         void onClick(View view, int position);
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        SimpleDraweeView avatar;
-        TextView name;
-        TextView info;
-
-        ViewHolder(View view) {
-            super(view);
-            avatar = ButterKnife.findById(view, R.id.user_item_avatar);
-            name = ButterKnife.findById(view, R.id.user_item_name);
-            info = ButterKnife.findById(view, R.id.user_item_info);
-        }
     }
 }
