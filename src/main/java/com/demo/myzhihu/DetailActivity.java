@@ -354,19 +354,7 @@ public class DetailActivity extends BaseActivity {
         // then sanitizes it.
         Document doc = Jsoup.parse(str);
 
-        //获取所有的a标签进行修改
-        Elements as = doc.getElementsByTag("a");
-        for (int i=0;i<as.size();i++){
-            if (as!=null){
-                String srcUrl = as.get(i).attr("href");
-                if (srcUrl.isEmpty() || String.valueOf(srcUrl.charAt(0)).equals("h")) {
-                    as.get(i).attr("href",srcUrl);
-                }else {
-                    // "//host/path" gets the scheme; a site path "/path" gets URL.
-                    as.get(i).attr("href",(srcUrl.matches("/[^/].*") ? URL : "https:")+srcUrl);
-                }
-            }
-        }
+        completeLinks(doc);
 
         //获取所有的img标签进行修改
         Elements imgs = doc.getElementsByTag("img");
@@ -392,6 +380,14 @@ public class DetailActivity extends BaseActivity {
         // images.
         Document doc = Jsoup.parse(str);
         Log.i("queDocment",doc.toString());
+        completeLinks(doc);
+        return doc != null ? sanitizeHtml(doc.body().html()) : null;
+    }
+
+    /**
+     * 补全文档中所有a标签的链接地址
+     */
+    private void completeLinks(Document doc) {
         //获取所有的a标签进行修改
         Elements as = doc.getElementsByTag("a");
         for (int i=0;i<as.size();i++){
@@ -405,7 +401,6 @@ public class DetailActivity extends BaseActivity {
                 }
             }
         }
-        return doc != null ? sanitizeHtml(doc.body().html()) : null;
     }
 
     private String sanitizeHtml(String html) {
